@@ -7,7 +7,7 @@ pg_ctlcluster 15 main status >/dev/null || pg_ctlcluster 15 main start
 sql() { runuser -u postgres -- psql -tAc "$1"; }
 [ "$(sql "select 1 from pg_roles where rolname='parse'")" = 1 ] || sql "create role parse login password 'parse'"
 [ "$(sql "select 1 from pg_database where datname='parse'")" = 1 ] || sql "create database parse owner parse"
-[ -d "$D/node_modules/parse-server" ] || (cd "$D" && npm install --no-save --no-package-lock parse-server@9.10.0)
+[ -d "$D/node_modules/parse-server" ] || npm install --prefix "$D" --no-save --no-package-lock parse-server@9.10.0
 U=http://127.0.0.1:1337/parse
 if ! curl -sf $U/health >/dev/null; then
   (cd "$D" && exec node node_modules/parse-server/bin/parse-server config.json >parse.log 2>&1) &

@@ -20,6 +20,8 @@ import android.widget.TextView;
 import com.parse.Parse;
 import com.parse.ParseObject;
 
+import java.net.HttpURLConnection;
+import java.net.URL;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -68,6 +70,20 @@ public class AvisoTest {
 			}
 		}
 		object.save();
+	}
+
+	/** Sends a request with server/config.json's master key, which may delete and create objects. */
+	private static void asMaster(String method, String path, String body) throws Exception {
+		HttpURLConnection connection = (HttpURLConnection) new URL("http://127.0.0.1:1337/parse/classes/Aviso" + path).openConnection();
+		connection.setRequestMethod(method);
+		connection.setRequestProperty("X-Parse-Application-Id", Aviso.key1);
+		connection.setRequestProperty("X-Parse-Master-Key", "scanner-master-key");
+		connection.setRequestProperty("Content-Type", "application/json");
+		if (body != null) {
+			connection.setDoOutput(true);
+			connection.getOutputStream().write(body.getBytes("UTF-8"));
+		}
+		assertEquals(method, 2, connection.getResponseCode() / 100);
 	}
 
 	static List<String> logs(String tag) {
@@ -154,6 +170,16 @@ public class AvisoTest {
 		assertPrincipal(launch());
 		serverAviso("Activo", null, "Pais", "todos");
 		assertPrincipal(launch());
+	}
+
+	@Test
+	public void parseErrorOpensPrincipal() throws Exception {
+		asMaster("DELETE", "/" + Aviso.ObjectID, null);
+		try {
+			assertPrincipal(launch());
+		} finally {
+			asMaster("POST", "", "{\"objectId\":\"" + Aviso.ObjectID + "\",\"Activo\":true,\"Pais\":\"todos\"}");
+		}
 	}
 
 	@Test
