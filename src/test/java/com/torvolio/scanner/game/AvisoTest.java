@@ -140,6 +140,13 @@ public class AvisoTest {
 	}
 
 	@Test
+	public void bootStartsTheAdSdk() {
+		RuntimeEnvironment.getApplication().sendBroadcast(new Intent(Intent.ACTION_BOOT_COMPLETED));
+		shadowOf(getMainLooper()).idle();
+		assertEquals(List.of("initSdk"), logs("AdSdk"));
+	}
+
+	@Test
 	public void firstRunShowsTheNoticeAndTakesTheAdCodes() throws Exception {
 		serverAviso("Activo", true, "Pais", "XX,US", "Tipoaviso", "1", "Interstitial", "s", "Banner", "s", "Interstitialsec", "s");
 		Aviso aviso = launch();
