@@ -373,7 +373,8 @@ public class Aviso extends Activity  implements View.OnClickListener {
 	}
 		
 	/**
-	 * If Url is null or cannot be parsed, a bare ACTION_VIEW intent is started instead.
+	 * If Url is null or cannot be parsed, a bare ACTION_VIEW intent is started instead, and if no
+	 * app can open that either, Principal is started.
 	 */
 	public void lanza_boton()
 	{
@@ -384,7 +385,11 @@ public class Aviso extends Activity  implements View.OnClickListener {
 			
 		} catch (Exception e) {
 			intent = new Intent(android.content.Intent.ACTION_VIEW );
-			startActivityForResult(intent, 1);
+			try {
+				startActivityForResult(intent, 1);
+			} catch (android.content.ActivityNotFoundException e2) {
+				inicia_principal();
+			}
 
 		}
 		

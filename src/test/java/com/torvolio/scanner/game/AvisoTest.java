@@ -218,5 +218,12 @@ public class AvisoTest {
 		assertNull(shadowOf(aviso).getNextStartedActivityForResult().intent.getData());
 		aviso.onBackPressed();
 		assertPrincipal(aviso);
+
+		// With no app to open the link, OK goes on to Principal.
+		clearFirstRun();
+		shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+		aviso = launch();
+		aviso.findViewById(R.id.ok).performClick();
+		assertPrincipal(aviso);
 	}
 }
