@@ -34,8 +34,8 @@ public class Aviso extends Activity  implements View.OnClickListener {
 	 */
 	public static final String ObjectID = "jXpVHbCwgL";
 	public static final String DEV_HASH = "YOUR_DEV_HASH";
-	public static final String key1 = "YOUR_PARSE_APPLICATION_ID";
-	public static final String key2 = "YOUR_PARSE_CLIENT_KEY";
+	public static final String PARSE_APPLICATION_ID = "YOUR_PARSE_APPLICATION_ID";
+	public static final String PARSE_CLIENT_KEY = "YOUR_PARSE_CLIENT_KEY";
 	public static final String DEVELP_ID= "YOUR_STARTAPP_DEVELOPER_ID";
 	public static final String APP_ID		 = "YOUR_STARTAPP_APP_ID";
 	static final String AD_UNIT_ID_1 = "YOUR_ADMOB_INTERSTITIAL_ID";
@@ -96,7 +96,7 @@ public class Aviso extends Activity  implements View.OnClickListener {
 	try {
 	if (isInternetAllowed(this))
 	{
-		Parse.initialize(this, key1, key2);
+		Parse.initialize(this, PARSE_APPLICATION_ID, PARSE_CLIENT_KEY);
 		ParseQuery<ParseObject> query = ParseQuery.getQuery("Aviso");
 		query.getInBackground(ObjectID,new
 		GetCallback<ParseObject>() {

@@ -60,7 +60,7 @@ public class AvisoTest {
 
 	/** Sets (or, for null, removes) fields of the server's Aviso object. */
 	static void serverAviso(Object... fields) throws Exception {
-		Parse.initialize(RuntimeEnvironment.getApplication(), Aviso.key1, Aviso.key2);
+		Parse.initialize(RuntimeEnvironment.getApplication(), Aviso.PARSE_APPLICATION_ID, Aviso.PARSE_CLIENT_KEY);
 		ParseObject object = ParseObject.createWithoutData("Aviso", Aviso.ObjectID).fetch();
 		for (int i = 0; i < fields.length; i += 2) {
 			if (fields[i + 1] == null) {
@@ -76,7 +76,7 @@ public class AvisoTest {
 	private static void asMaster(String method, String path, String body) throws Exception {
 		HttpURLConnection connection = (HttpURLConnection) new URL("http://127.0.0.1:1337/parse/classes/Aviso" + path).openConnection();
 		connection.setRequestMethod(method);
-		connection.setRequestProperty("X-Parse-Application-Id", Aviso.key1);
+		connection.setRequestProperty("X-Parse-Application-Id", Aviso.PARSE_APPLICATION_ID);
 		connection.setRequestProperty("X-Parse-Master-Key", "scanner-master-key");
 		connection.setRequestProperty("Content-Type", "application/json");
 		if (body != null) {
