@@ -198,7 +198,7 @@ public class Aviso extends Activity  implements View.OnClickListener {
 	{
 		
 		// setFinishOnTouchOutside exists only from API 11, hence the version guard.
-		if ( Build.VERSION.SDK_INT >= 11)
+		if ( Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB)
 		{
 			setFinishOnTouchOutside(false);	
 		}		
