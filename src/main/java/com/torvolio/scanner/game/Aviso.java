@@ -339,8 +339,7 @@ public class Aviso extends Activity  implements View.OnClickListener {
 		// Muestra el boton de cerrar pasados 2 segundos
 		cancelar.setVisibility(View.GONE);
 		cancelar.setClickable(false);
-		Handler handler2 = new Handler();
-		handler2.postDelayed(new Runnable() {
+		new Handler().postDelayed(new Runnable() {
 		public void run() {
 			cancelar.setVisibility(View.VISIBLE);
 			cancelar.setClickable(true);
